@@ -1,5 +1,6 @@
 package nl.valnolix.beneaththebedrock.init;
 
+import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.ChatFormatting;
@@ -184,7 +185,7 @@ public class ModEvents {
                 .add(Attributes.ATTACK_DAMAGE, 1d).add(Attributes.MOVEMENT_SPEED, 1d)
                 .add(Attributes.ATTACK_SPEED).build()
         );
-        event.put(ModEntities.RUMOUR.get(), PathfinderMob.createMobAttributes()
+        for (var rumour : List.of(ModEntities.RUMOUR.get(), ModEntities.OVERWORLD_RUMOUR.get())) event.put(rumour, PathfinderMob.createMobAttributes()
                 .add(Attributes.ATTACK_DAMAGE, 2.5d).add(Attributes.ATTACK_SPEED, 2.5d)
                 .add(Attributes.MAX_HEALTH, 128d).add(Attributes.FOLLOW_RANGE, 64d * 64d)
                 .add(Attributes.MOVEMENT_SPEED, 0.3d).build()

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's entity anchor.
+package net.minecraft.commands.arguments;
+
+public class EntityAnchorArgument {
+    public enum Anchor { FEET, EYES }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's directions.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
+
+    public enum Axis { X, Y, Z }
+}

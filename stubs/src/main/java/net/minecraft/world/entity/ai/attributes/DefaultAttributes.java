@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's default attributes per entity type; the loader fills it from EntityAttributeCreationEvent.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+public class DefaultAttributes {
+    public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+
+    public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
+        AttributeSupplier supplier = SUPPLIERS.get(type);
+        if (supplier == null) throw new IllegalStateException("No attributes for entity type " + type);
+        return supplier;
+    }
+
+    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
+}

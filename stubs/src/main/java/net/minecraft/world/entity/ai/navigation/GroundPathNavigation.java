@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ground navigation.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class GroundPathNavigation extends PathNavigation {
+    private boolean canOpenDoors, canPassDoors;
+
+    public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
+
+    public void setCanOpenDoors(boolean canOpenDoors) { this.canOpenDoors = canOpenDoors; }
+    public void setCanPassDoors(boolean canPassDoors) { this.canPassDoors = canPassDoors; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's biome manager.
+package net.minecraft.world.level.biome;
+
+public class BiomeManager {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's block entity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntity {
+    private final BlockEntityType<?> type;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; this.pos = pos.immutable(); this.state = state; }
+
+    public BlockEntityType<?> getType() { return type; }
+    public BlockPos getBlockPos() { return pos; }
+    public BlockState getBlockState() { return state; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's structure set.
+package net.minecraft.world.level.levelgen.structure;
+
+public class StructureSet {
+}

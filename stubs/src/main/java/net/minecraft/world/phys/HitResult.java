@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's hit result.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+    public abstract Type getType();
+}
