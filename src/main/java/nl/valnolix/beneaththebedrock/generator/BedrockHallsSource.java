@@ -314,6 +314,8 @@ public class BedrockHallsSource extends ChunkGenerator {
     }
 
     @Override
-    public void addDebugScreenInfo(List<String> info, RandomState random, BlockPos pos) {}
+    public void addDebugScreenInfo(List<String> info, RandomState random, BlockPos pos) {
+        BeneathTheBedrock.proxy.addWorldGenInfo(info, this);
+    }
 
 }

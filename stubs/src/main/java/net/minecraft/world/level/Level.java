@@ -18,6 +18,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -81,7 +82,15 @@ public abstract class Level implements WorldGenLevel {
         return getChunkAt(pos).setBlockState(pos, state, false) != null;
     }
 
-    public BlockEntity getBlockEntity(BlockPos pos) { return getChunkAt(pos).getBlockEntity(pos); }
+    /** The block entity there; as on the host, one missing under a block that has one is made on the spot. */
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        BlockEntity be = getChunkAt(pos).getBlockEntity(pos);
+        if (be == null && getBlockState(pos).getBlock() instanceof EntityBlock block) {
+            be = block.newBlockEntity(pos.immutable(), getBlockState(pos));
+            getChunkAt(pos).setBlockEntity(be);
+        }
+        return be;
+    }
 
     /** The lowest y above every matching block of the column. */
     public int getHeight(Heightmap.Types type, int x, int z) {
