@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.HostLog;
 import net.neoforged.fml.loading.ModLoader;
 
 /** Starts the stand-in host as the launcher does: the mod loaded for a side, a server on a world folder, players joining. */
@@ -24,6 +25,11 @@ final class TestHost {
     static ServerPlayer join(MinecraftServer server, String name, ResourceKey<Level> dimension, Vec3 pos) {
         ServerLevel level = server.getLevel(dimension);
         return server.getPlayerList().placeNewPlayer(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name), level, pos);
+    }
+
+    /** How many host lines since the given count contain the text. */
+    static long logged(int since, String text) {
+        return HostLog.lines().stream().skip(since).filter(l -> l.contains(text)).count();
     }
 
     static void tick(MinecraftServer server, int ticks) {

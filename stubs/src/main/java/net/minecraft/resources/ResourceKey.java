@@ -1,15 +1,31 @@
-// Stand-in for Minecraft's registry key: a registry name plus an id.
+// Stand-in for Minecraft's registry key: a registry name plus an id, one instance per pair as on the host.
 package net.minecraft.resources;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
 
-public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation location) {
+public final class ResourceKey<T> {
+    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
+    private final ResourceLocation registryName, location;
+
+    private ResourceKey(ResourceLocation registryName, ResourceLocation location) { this.registryName = registryName; this.location = location; }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<T> intern(ResourceLocation registryName, ResourceLocation location) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + " / " + location, k -> new ResourceKey<>(registryName, location));
+    }
+
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return new ResourceKey<>(registry.location(), location);
+        return intern(registry.location(), location);
     }
+
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location);
+        return intern(ResourceLocation.withDefaultNamespace("root"), location);
     }
+
     public ResourceLocation registry() { return registryName; }
+    public ResourceLocation location() { return location; }
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }
