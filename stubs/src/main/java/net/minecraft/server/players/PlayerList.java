@@ -41,6 +41,7 @@ public class PlayerList {
 
     public void remove(ServerPlayer player) {
         if (players.remove(player)) {
+            player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
             player.level().removeEntity(player);
             HostLog.print(player.getGameProfile().getName() + " left the game");
         }

@@ -122,5 +122,5 @@ public abstract class Entity {
 
     protected void readAdditionalSaveData(CompoundTag tag) {}
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
 }

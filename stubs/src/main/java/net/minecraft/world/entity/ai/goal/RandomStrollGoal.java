@@ -3,7 +3,9 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 public class RandomStrollGoal extends Goal {
@@ -29,8 +31,10 @@ public class RandomStrollGoal extends Goal {
 
     @Override public void stop() { mob.getNavigation().stop(); }
 
-    /** A random spot within 10 blocks across and 7 up or down. */
+    /** A random spot to stand on within 10 blocks across and 7 up or down, or null. */
     protected Vec3 getPosition() {
-        return mob.position().add(mob.getRandom().nextInt(21) - 10, mob.getRandom().nextInt(15) - 7, mob.getRandom().nextInt(21) - 10);
+        Vec3 pos = mob.position().add(mob.getRandom().nextInt(21) - 10, 0, mob.getRandom().nextInt(21) - 10);
+        int y = mob.level().getHeight(Heightmap.Types.MOTION_BLOCKING, Mth.floor(pos.x), Mth.floor(pos.z));
+        return Math.abs(y - mob.getY()) > 7 ? null : new Vec3(pos.x, y, pos.z);
     }
 }
