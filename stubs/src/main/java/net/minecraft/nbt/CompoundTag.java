@@ -14,7 +14,6 @@ public class CompoundTag implements Tag {
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
-    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public boolean contains(String key) { return values.containsKey(key); }
     public boolean contains(String key, int type) {
         Object v = values.get(key);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity model: remembers the pose scale and render type of its last draw.
+// Stand-in for Minecraft's entity model: remembers the pose scale of its last draw.
 package net.minecraft.client.model;
 
 import java.util.function.Function;
@@ -12,14 +12,10 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityModel<T extends Entity> {
     private final Function<ResourceLocation, RenderType> renderType;
     public float[] lastScale;
-    public RenderType lastRenderType;
 
     protected EntityModel(Function<ResourceLocation, RenderType> renderType) { this.renderType = renderType; }
 
-    public RenderType renderType(ResourceLocation texture) { return renderType.apply(texture); }
-
     public void renderToBuffer(PoseStack poseStack, ResourceLocation texture) {
         lastScale = poseStack.last().clone();
-        lastRenderType = renderType(texture);
     }
 }

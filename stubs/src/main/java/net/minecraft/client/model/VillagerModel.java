@@ -15,7 +15,5 @@ public class VillagerModel<T extends Entity> extends EntityModel<T> {
         nose = head.getChild("nose");
     }
 
-    public ModelPart getHead() { return head; }
-
     public ModelPart getNose() { return nose; }
 }

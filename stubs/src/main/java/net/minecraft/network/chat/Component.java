@@ -9,7 +9,6 @@ public class Component {
     private Component(String text) { this.text = text; }
     public static Component literal(String text) { return new Component(text); }
     public Component withStyle(ChatFormatting style) { this.style = style; return this; }
-    public ChatFormatting getStyle() { return style; }
     public String getString() { return text; }
     @Override public String toString() { return style == null ? text : "[" + style + "] " + text; }
 }

@@ -13,8 +13,6 @@ public class ServerGamePacketListenerImpl {
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) { this.server = server; this.player = player; }
 
-    public boolean isDisconnected() { return disconnected; }
-
     public void disconnect(Component reason) {
         if (disconnected) return;
         disconnected = true;

@@ -6,17 +6,13 @@ import net.minecraft.core.Holder;
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration;
-    private final int amplifier;
-    private final boolean ambient, visible;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
-        this.effect = effect; this.duration = duration; this.amplifier = amplifier; this.ambient = ambient; this.visible = visible;
+        this.effect = effect; this.duration = duration;
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
-    public boolean isVisible() { return visible; }
 
     /** Counts down one tick; false once used up. */
     public boolean tick() { return --duration > 0; }

@@ -74,7 +74,6 @@ public abstract class Entity {
 
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isSpectator() { return false; }
     public boolean isInvulnerable() { return false; }
     public boolean hasCustomName() { return false; }

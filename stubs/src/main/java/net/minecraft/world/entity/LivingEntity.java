@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public float getHealth() { return health; }
     public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isAlive() { return super.isAlive() && health > 0; }
 
@@ -50,8 +49,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
 
     @Override
     public void tick() {

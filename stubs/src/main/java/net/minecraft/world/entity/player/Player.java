@@ -15,7 +15,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
-    private boolean spectator;
 
     public Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -26,8 +25,6 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() { return profile; }
     @Override public Component getName() { return Component.literal(profile.getName()); }
-    @Override public boolean isSpectator() { return spectator; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
     public void sendSystemMessage(Component message) {}
 
     @Override public Iterable<ItemStack> getArmorSlots() { return java.util.List.of(); }

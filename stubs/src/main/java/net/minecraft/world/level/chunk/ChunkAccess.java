@@ -50,7 +50,6 @@ public class ChunkAccess implements LevelHeightAccessor {
     public void setBlockEntity(BlockEntity be) { blockEntities.put(be.getBlockPos(), be); }
     public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p.immutable()); }
     public void removeBlockEntity(BlockPos p) { blockEntities.remove(p.immutable()); }
-    public Map<BlockPos, BlockEntity> getBlockEntities() { return blockEntities; }
 
     public Heightmap getOrCreateHeightmapUnprimed(Heightmap.Types type) { return heightmaps.computeIfAbsent(type, t -> new Heightmap(t, minY)); }
 

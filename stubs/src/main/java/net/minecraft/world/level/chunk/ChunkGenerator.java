@@ -28,8 +28,6 @@ public abstract class ChunkGenerator {
 
     public ChunkGenerator(BiomeSource biomeSource) { this.biomeSource = biomeSource; }
 
-    public BiomeSource getBiomeSource() { return biomeSource; }
-
     protected abstract MapCodec<? extends ChunkGenerator> codec();
 
     /** Writes the generator as its type id plus what its codec keeps. */

@@ -17,8 +17,6 @@ public class AttributeSupplier {
         return v;
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
     public static class Builder {
         private final Map<Holder<Attribute>, Double> values = new HashMap<>();
 

@@ -15,6 +15,4 @@ public class DefaultAttributes {
         if (supplier == null) throw new IllegalStateException("No attributes for entity type " + type);
         return supplier;
     }
-
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 }

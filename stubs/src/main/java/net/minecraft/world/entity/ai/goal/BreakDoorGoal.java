@@ -7,12 +7,5 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Mob;
 
 public class BreakDoorGoal extends DoorInteractGoal {
-    private final Predicate<Difficulty> validDifficulties;
-
-    public BreakDoorGoal(Mob mob, int doorBreakTime, Predicate<Difficulty> validDifficulties) {
-        super(mob);
-        this.validDifficulties = validDifficulties;
-    }
-
-    public boolean isValidDifficulty(Difficulty difficulty) { return validDifficulties.test(difficulty); }
+    public BreakDoorGoal(Mob mob, int doorBreakTime, Predicate<Difficulty> validDifficulties) { super(mob); }
 }

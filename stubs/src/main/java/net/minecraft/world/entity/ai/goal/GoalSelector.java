@@ -25,8 +25,6 @@ public class GoalSelector {
         goals.removeIf(e -> e.goal == goal);
     }
 
-    public List<Goal> getRunningGoals() { return goals.stream().filter(e -> e.running).map(e -> e.goal).toList(); }
-
     public List<Goal> getAvailableGoals() { return goals.stream().map(e -> e.goal).toList(); }
 
     public void tick() {
