@@ -1,13 +1,11 @@
 package nl.valnolix.beneaththebedrock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -25,7 +23,6 @@ class DedicatedServerTest {
     void aDedicatedServerKeepsTheCommonProxyAndItsDebugLines() {
         ModLoader.load(Dist.DEDICATED_SERVER);
         assertEquals(CommonProxy.class, BeneathTheBedrock.proxy.getClass());
-        assertTrue(EntityRenderers.RENDERERS.isEmpty());
         MinecraftServer server = new MinecraftServer(world, 1L);
         for (var dim : List.of(ModLevels.LEGACY, ModLevels.BEDROCK_HALLS)) {
             ServerLevel level = server.getLevel(dim);

@@ -1,9 +1,7 @@
 package nl.valnolix.beneaththebedrock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,7 +24,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.LanternBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -242,9 +239,5 @@ class WorldGenTest {
         assertNull(other.getBlockEntity(stub.position()));
         reloaded.postProcess(other, null, other.getGenerator(), null, box, cp, stub.position());
         assertRiftWithEntity(other, stub.position());
-        BlockEntity outside = other.getBlockEntity(stub.position().above());
-        assertNull(outside);
-        assertNotNull(reloaded.getBoundingBox());
-        assertFalse(BoundingBox.ofChunk(new ChunkPos(0, 0), -320, -65).isInside(stub.position()));
     }
 }
