@@ -18,6 +18,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -62,6 +64,8 @@ class MobsTest {
         assertFalse(level.getBlockState(e.blockPosition().above()).isSuffocating(level, e.blockPosition()));
         assertFalse(JungleRoomsSource.isCourtyard(e.chunkPosition().x, e.chunkPosition().z));
     }
+
+    private static List<Goal> meleeGoals(Rumour rumour) { return rumour.goalSelector.getAvailableGoals().stream().filter(g -> g instanceof MeleeAttackGoal).toList(); }
 
     private Vec3 roomSpot() {
         int cx = 0;
@@ -113,7 +117,18 @@ class MobsTest {
         double d = flatDistance(rumour, player);
         assertTrue(d >= 15 && d < 33, "16 to 31 blocks away: " + d);
         assertFreeRoomSpot(server.getLevel(ModLevels.JUNGLE_ROOMS), rumour);
-        for (int i = 0; i < 1000 && !rumour.isRemoved(); i++) tick(server, 1);
+        Goal firstMelee = meleeGoals(rumour).get(0);
+        double lockedInStep = 0;
+        for (int i = 0; i < 1000 && !rumour.isRemoved(); i++) {
+            boolean lockedIn = !meleeGoals(rumour).equals(List.of(firstMelee));
+            Vec3 before = rumour.position();
+            tick(server, 1);
+            if (lockedIn) {
+                assertFalse(rumour.goalSelector.getAvailableGoals().contains(firstMelee), "the first melee goal is swapped out");
+                lockedInStep = Math.max(lockedInStep, rumour.position().distanceTo(before));
+            }
+        }
+        assertEquals(0.6, lockedInStep, 1e-9, "double speed once locked in");
         assertTrue(rumour.isRemoved());
         assertFalse(server.getPlayerList().getPlayers().contains(player), "disconnected");
         assertTrue(player.isDeadOrDying() || player.level() == server.getLevel(ModLevels.PURGATORY) && player.position().equals(new Vec3(7.5, 2, 7.5)) && BTBDimData.get(server).canRumourSpawn);
@@ -139,7 +154,7 @@ class MobsTest {
 
     @Test
     void theOverworldRumourWaitsForTheHauntingBreaksDoorsAndSendsToTheJungleRooms() {
-        ServerPlayer player = join(server, "Ola", Level.OVERWORLD, new Vec3(0.5, -60, 0.5));
+        ServerPlayer player = join(server, "Ola", Level.OVERWORLD, TestHost.courtyardWestOfARoom(-60));
         int start = HostLog.lines().size();
         server.overworld().setGameTime(3455);
         tick(server, 1);
@@ -154,11 +169,17 @@ class MobsTest {
         for (int i = 0; i < 100 && !rumour.isRemoved(); i++) tick(server, 1);
         assertTrue(rumour.isRemoved());
         assertTrue(server.getPlayerList().getPlayers().contains(player), "not disconnected");
-        if (!player.isDeadOrDying()) {
-            assertEquals(server.getLevel(ModLevels.JUNGLE_ROOMS), player.level());
-            assertEquals(12, player.getY());
-            assertFreeRoomSpot(server.getLevel(ModLevels.JUNGLE_ROOMS), player);
+        // Half the touches kill; another player at the same spot meets a rumour until one is sent.
+        for (int n = 0; n < 40 && player.isDeadOrDying(); n++) {
+            player = join(server, "Ola" + n, Level.OVERWORLD, player.position());
+            rumour = new OverworldRumour(player);
+            rumour.setPos(player.getX() + 2, player.getY(), player.getZ());
+            server.overworld().addFreshEntity(rumour);
+            for (int i = 0; i < 100 && !rumour.isRemoved(); i++) tick(server, 1);
         }
+        assertEquals(server.getLevel(ModLevels.JUNGLE_ROOMS), player.level());
+        assertEquals(12, player.getY());
+        assertFreeRoomSpot(server.getLevel(ModLevels.JUNGLE_ROOMS), player);
     }
 
     @Test

@@ -64,9 +64,10 @@ class WorldGenTest {
         return out;
     }
 
+    /** The rift block, and the block entity its chunk holds at the same world position. */
     private void assertRiftWithEntity(ServerLevel level, BlockPos p) {
         assertEquals(ModBlocks.RANDOMIZED_RIFT.get(), level.getBlockState(p).getBlock());
-        assertInstanceOf(RandomizedRiftBlockEntity.class, level.getBlockEntity(p), "block entity at " + p);
+        assertInstanceOf(RandomizedRiftBlockEntity.class, level.getChunkAt(p).getBlockEntity(p), "block entity at " + p);
     }
 
     @Test
@@ -122,6 +123,10 @@ class WorldGenTest {
             }
         }
         assertTrue(framed > 30 && framed < 100, "about one chunk in four: " + framed);
+        List<BlockPos> rifts = List.of();
+        for (int i = 1; i < 300 && rifts.isEmpty(); i++) rifts = find(level, new ChunkPos(-16 * i, 16), -236, -229, b -> b == ModBlocks.RANDOMIZED_RIFT.get());
+        assertEquals(1, rifts.size(), "a rift on the sixteen grid away from chunk (0, 0)");
+        assertRiftWithEntity(level, rifts.get(0));
     }
 
     @Test
@@ -167,6 +172,11 @@ class WorldGenTest {
             treesDiffer |= (a.getBlockState(new BlockPos(wx, h + 1, z)).getBlock() == Blocks.OAK_LOG) != (b.getBlockState(new BlockPos(wx, h + 1, z)).getBlock() == Blocks.OAK_LOG);
         }
         assertTrue(treesDiffer, "decoration follows the seed");
+        List<BlockPos> rifts = List.of();
+        for (int cx = -1; cx > -20000 && rifts.isEmpty(); cx--) rifts = find(server.getLevel(ModLevels.LEGACY), new ChunkPos(cx, 2), 122, 122, b -> b == ModBlocks.RANDOMIZED_RIFT.get());
+        assertEquals(1, rifts.size(), "a bedrock frame with its rift");
+        assertEquals(Blocks.BEDROCK, server.getLevel(ModLevels.LEGACY).getBlockState(rifts.get(0).offset(0, -2, 0)).getBlock());
+        assertRiftWithEntity(server.getLevel(ModLevels.LEGACY), rifts.get(0));
     }
 
     @Test
@@ -198,6 +208,11 @@ class WorldGenTest {
             }
         }
         assertTrue(courtyards > 40 && courtyards < 170, "about one chunk in eight: " + courtyards);
+        for (int cz = 0; cz < 20; cz++) {
+            int row = 0;
+            for (int cx = 0; cx < 40; cx++) if (JungleRoomsSource.isCourtyard(cx, cz)) row++;
+            assertTrue(row < 16, "courtyards scattered, not in rows: " + row + " in row " + cz);
+        }
         assertTrue(rifts > 0, "some rifts in 800 chunks");
     }
 

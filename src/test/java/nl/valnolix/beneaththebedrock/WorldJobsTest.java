@@ -76,6 +76,11 @@ class WorldJobsTest {
         assertTrue(player.getX() >= 100.5 && player.getYRot() % 90 == 0 && player.getDeltaMovement().equals(Vec3.ZERO));
         assertFalse(rooms.getBlockState(player.blockPosition()).isSuffocating(rooms, player.blockPosition()));
         assertFalse(JungleRoomsSource.isCourtyard(player.chunkPosition().x, player.chunkPosition().z));
+        ServerPlayer west = join(server, "West", ModLevels.LEGACY, TestHost.courtyardWestOfARoom(120));
+        rift(west);
+        tick(server, 1);
+        assertSame(rooms, west.level());
+        assertFalse(JungleRoomsSource.isCourtyard(west.chunkPosition().x, west.chunkPosition().z), "past the courtyard at negative x: " + west.position());
 
         rift(player);
         tick(server, 1);

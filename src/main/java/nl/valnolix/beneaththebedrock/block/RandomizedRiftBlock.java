@@ -80,7 +80,7 @@ public class RandomizedRiftBlock extends Block implements EntityBlock {
                     // courtyard chunk. The chunk index is the block coordinate shifted right by 4;
                     // for example, x 37 gives chunk 2.
                     while (junkSpace.getBlockState(mut.set(spawnX, spawnY, spawnZ)).isSuffocating(junkSpace, mut) ||
-                            JungleRoomsSource.isCourtyard((int) spawnX >> 4, (int) spawnZ >> 4)
+                            JungleRoomsSource.isCourtyard((int) Math.floor(spawnX) >> 4, (int) spawnZ >> 4)
                     ) {
                         spawnX += 1.0d;
                     }

@@ -158,7 +158,7 @@ public class Rumour extends PathfinderMob {
                                 BlockPos.MutableBlockPos mutable = new BlockPos.MutableBlockPos();
                                 // Step along X until an open spot outside a courtyard is found
                                 while (target.getBlockState(mutable.set(x, layer, z)).isSuffocating(target, mutable) ||
-                                        JungleRoomsSource.isCourtyard(((int) x) >> 4, ((int) z) >> 4)
+                                        JungleRoomsSource.isCourtyard(((int) Math.floor(x)) >> 4, ((int) z) >> 4)
                                 ) x++;
                                 // Random yaw in quarter turns: 0, 90, 180 or 270.
                                 this.player.changeDimension(new DimensionTransition(
@@ -216,7 +216,7 @@ public class Rumour extends PathfinderMob {
     }
 
     private boolean lockedIn = false;
-    private MeleeAttackGoal normalMeleeGoal = null;
+    private MeleeAttackGoal normalMeleeGoal;
 
     /**
      * Called from the Mob constructor, before this class's own field initialisers run.

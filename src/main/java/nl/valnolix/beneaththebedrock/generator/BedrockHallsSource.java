@@ -153,7 +153,7 @@ public class BedrockHallsSource extends ChunkGenerator {
         // the chunk; e.g. a rift at 6 gives ring columns 4 to 8.
         pos.set(rnd.nextInt(4) + 6, -508, rnd.nextInt(4) + 6);
         chunk.setBlockState(pos, ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState(), false);
-        chunk.setBlockEntity(new RandomizedRiftBlockEntity(pos.immutable(), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState()));
+        chunk.setBlockEntity(new RandomizedRiftBlockEntity(chunk.getPos().getBlockAt(pos.getX(), pos.getY(), pos.getZ()), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState()));
         worldWG.update(pos.getX(), pos.getY(), pos.getZ(), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState());
         oceanWG.update(pos.getX(), pos.getY(), pos.getZ(), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState());
 

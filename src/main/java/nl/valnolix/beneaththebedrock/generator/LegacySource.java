@@ -212,9 +212,8 @@ public class LegacySource extends ChunkGenerator {
             }
             // The rift sits at y = 122, one air block above the slab.
             chunk.setBlockState(pos.set(ox, 122, oz), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState(), false);
-            // pos still holds the rift position from the line above, so the block entity lands on
-            // the rift block.
-            chunk.setBlockEntity(new RandomizedRiftBlockEntity(pos.immutable(), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState()));
+            // The block entity takes the world position of the rift block placed above.
+            chunk.setBlockEntity(new RandomizedRiftBlockEntity(chunk.getPos().getBlockAt(ox, 122, oz), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState()));
 
         } else {
             int x = rnd.nextInt(16);

@@ -149,9 +149,8 @@ public class SubgridSource extends ChunkGenerator {
                     int oy = rnd.nextInt(8) + 4;
                     int oz = rnd.nextInt(8) + 4;
                     chunk.setBlockState(mutable.set(ox, oy - 240, oz), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState(), false);
-                    // mutable still holds the rift position, so the block entity matches the rift
-                    // block.
-                    chunk.setBlockEntity(new RandomizedRiftBlockEntity(mutable.immutable(), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState()));
+                    // The block entity takes the world position of the rift block.
+                    chunk.setBlockEntity(new RandomizedRiftBlockEntity(chunk.getPos().getBlockAt(ox, oy - 240, oz), ModBlocks.RANDOMIZED_RIFT.get().defaultBlockState()));
 
                 }
             }
