@@ -3,6 +3,7 @@ package nl.valnolix.beneaththebedrock;
 import com.mojang.authlib.GameProfile;
 import com.mojang.logging.LogUtils;
 
+import java.util.List;
 import java.util.OptionalLong;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -52,6 +53,7 @@ import nl.valnolix.beneaththebedrock.init.ModChunkGenerators;
 import nl.valnolix.beneaththebedrock.init.ModDimensionTypes;
 import nl.valnolix.beneaththebedrock.init.ModDimensions;
 import nl.valnolix.beneaththebedrock.init.ModEntities;
+import nl.valnolix.beneaththebedrock.init.ModEvents;
 import nl.valnolix.beneaththebedrock.init.ModSounds;
 import nl.valnolix.beneaththebedrock.init.ModStructurePieces;
 import nl.valnolix.beneaththebedrock.init.ModStructureTypes;
@@ -94,6 +96,10 @@ public class BeneathTheBedrock {
         modEventBus.addListener(this::commonSetup);
 
         modEventBus.addListener(this::gatherData);
+
+        // Entity attributes come on the mod bus, which ModEvents, a game bus subscriber, does not
+        // join.
+        modEventBus.addListener(ModEvents::createEntityAttribs);
 
         // One COMMON config spec, loaded on both sides.
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
@@ -348,7 +354,7 @@ public class BeneathTheBedrock {
     public static void banEveryone(MinecraftServer server) {
         PlayerList playerList = server.getPlayerList();
         UserBanList banList = playerList.getBans();
-        for (ServerPlayer player : playerList.getPlayers()) {
+        for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
             GameProfile profile = player.getGameProfile();
             if (!banList.isBanned(profile)) {
                 banList.add(new UserBanListEntry(profile));

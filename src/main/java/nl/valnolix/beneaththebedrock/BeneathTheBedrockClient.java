@@ -33,7 +33,7 @@ import nl.valnolix.beneaththebedrock.proxy.ClientProxy;
  * Loaded only on the physical client, in addition to the common entry point, never instead of it.
  */
 @Mod(value = BeneathTheBedrock.MODID, dist = Dist.CLIENT)
-@EventBusSubscriber(modid = BeneathTheBedrock.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = BeneathTheBedrock.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class BeneathTheBedrockClient {
     public BeneathTheBedrockClient(ModContainer container) {
         // Uses NeoForge's generic ConfigurationScreen, built from this mod's registered config

@@ -5,13 +5,16 @@ import static nl.valnolix.beneaththebedrock.TestHost.logged;
 import static nl.valnolix.beneaththebedrock.TestHost.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -106,6 +109,11 @@ class MobsTest {
         long blinded = logged(start, "Sam got effect blindness for 20 ticks");
         assertTrue(blinded > 0 && blinded < 40, "one time in four: " + blinded);
         assertEquals(blinded, logged(start, "sound minecraft:ambient.cave"));
+        // With y -509 solid all over the 3x3 chunks the search gives up and no stalker comes.
+        for (int x = -16; x < 32; x++) for (int z = -16; z < 32; z++) halls.setBlock(new BlockPos(x, -509, z), Blocks.BEDROCK.defaultBlockState(), 2);
+        halls.setGameTime(12 * 600 + 68);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> tick(server, 1));
+        assertEquals(0, all(ModLevels.BEDROCK_HALLS, HallwayStalker.class).size());
     }
 
     @Test
@@ -147,7 +155,7 @@ class MobsTest {
         assertTrue(far.isRemoved());
         assertEquals(1, logged(start, "sound minecraft:ambient.cave"));
         server.getLevel(ModLevels.LEGACY).addFreshEntity(near);
-        player.disconnect();
+        player.connection.disconnect(Component.literal("Gone"));
         tick(server, 1);
         assertTrue(near.isRemoved());
     }

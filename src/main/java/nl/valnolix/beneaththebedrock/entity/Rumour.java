@@ -8,6 +8,7 @@ import net.minecraft.MethodsReturnNonnullByDefault;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -80,9 +81,9 @@ public class Rumour extends PathfinderMob {
             // gives (20.5, 0, 0.5) from the player.
             this.setPos(player.position().add((int)sin + 0.5, 0, (int)cos + 0.5));
         } while (this.isNotSafeSpawn() && attempts < 100);
-        // Once the retry budget is spent, the entity is discarded without setting fall distance or
+        // If no attempt found a safe spot, the entity is discarded without setting fall distance or
         // facing.
-        if (attempts > 99) {
+        if (this.isNotSafeSpawn()) {
             this.discard();
             return;
         }
@@ -187,7 +188,7 @@ public class Rumour extends PathfinderMob {
                 // disconnected, even after the kill branch.
                 this.discard();
                 if (!this.specialLogic() && this.player instanceof ServerPlayer serverPlayer) {
-                    serverPlayer.disconnect();
+                    serverPlayer.connection.disconnect(Component.translatable("multiplayer.disconnect.generic"));
                 }
             }
 

@@ -284,6 +284,10 @@ public class BedrockHallsSource extends ChunkGenerator {
                 worldWG.update(offX + 7, y - 512, offZ, BEDROCK);
                 worldWG.update(offX, y - 512, offZ + 7, BEDROCK);
                 worldWG.update(offX + 7, y - 512, offZ + 7, BEDROCK);
+                oceanWG.update(offX, y - 512, offZ, BEDROCK);
+                oceanWG.update(offX + 7, y - 512, offZ, BEDROCK);
+                oceanWG.update(offX, y - 512, offZ + 7, BEDROCK);
+                oceanWG.update(offX + 7, y - 512, offZ + 7, BEDROCK);
             }
         }
     }

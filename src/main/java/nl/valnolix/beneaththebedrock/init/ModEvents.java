@@ -128,14 +128,15 @@ public class ModEvents {
                         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(
                                 entityCP.getMinBlockX(), -512, entityCP.getMinBlockZ()
                         );
-                        // Starts at the chunk's corner at y -512, then retries random columns at y
-                        // -509 until a replaceable block is found.
-                        while (!level.getBlockState(pos).canBeReplaced()) {
+                        // Starts at the chunk's corner at y -512, then retries up to 256 random
+                        // columns at y -509 until a replaceable block is found; else none spawns.
+                        int tries = 0;
+                        while (!level.getBlockState(pos).canBeReplaced() && tries++ < 256) {
                             pos.set(level.random.nextInt(16) + entityCP.getMinBlockX(),
                                     -509, level.random.nextInt(16) + entityCP.getMinBlockZ());
                         }
                         HallwayStalker stalker = ModEntities.HALLWAY_STALKER.get().create(level);
-                        if (stalker != null) {
+                        if (stalker != null && level.getBlockState(pos).canBeReplaced()) {
                             stalker.setPos(Vec3.atBottomCenterOf(pos));
                             BeneathTheBedrock.LOGGER.debug("Stalker spawning attempt");
                             if (!level.addFreshEntity(stalker)) BeneathTheBedrock.LOGGER.warn("Stalker refused to spawn");
@@ -174,7 +175,6 @@ public class ModEvents {
         }
     }
 
-    @SubscribeEvent
     public static void createEntityAttribs(EntityAttributeCreationEvent event) {
         // Every type registered in ModEntities that is a living entity needs an entry here, or it
         // cannot be created.

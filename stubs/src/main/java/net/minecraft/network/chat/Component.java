@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat component: a literal text with an optional colour.
+// Stand-in for Minecraft's chat component: a literal text or translation key with an optional colour.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
@@ -8,6 +8,7 @@ public class Component {
     private ChatFormatting style;
     private Component(String text) { this.text = text; }
     public static Component literal(String text) { return new Component(text); }
+    public static Component translatable(String key) { return new Component(key); }
     public Component withStyle(ChatFormatting style) { this.style = style; return this; }
     public String getString() { return text; }
     @Override public String toString() { return style == null ? text : "[" + style + "] " + text; }

@@ -26,5 +26,6 @@ public class ServerPlayer extends Player {
         HostLog.print("chat to " + getGameProfile().getName() + ": " + message);
     }
 
-    public void disconnect() { connection.disconnect(Component.literal("Disconnected")); }
+    /** Only marks the player as gone, as the host does; the connection stays open. */
+    public void disconnect() {}
 }

@@ -21,7 +21,7 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
-    public List<ServerPlayer> getPlayers() { return new ArrayList<>(players); }
+    public List<ServerPlayer> getPlayers() { return players; }
     public UserBanList getBans() { return bans; }
 
     /** Lets a player join in the given level at the given place; a banned profile is refused with null. */

@@ -63,7 +63,7 @@ public class ModLoader {
         EntityType.PLAYER.getHeight();
         DefaultAttributes.SUPPLIERS.put(EntityType.PLAYER, Player.createAttributes().build());
 
-        IEventBus modBus = BusBuilder.builder().build();
+        IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         Map<String, ModContainer> containers = new LinkedHashMap<>();
         List<Class<?>> modClasses = new ArrayList<>(), subscribers = new ArrayList<>();
         try {
@@ -87,7 +87,8 @@ public class ModLoader {
             if (Arrays.asList(mod.dist()).contains(dist)) instances.add(construct(type, modBus, containers.get(mod.value()), dist));
         }
         for (Class<?> type : subscribers) {
-            if (Arrays.asList(type.getAnnotation(EventBusSubscriber.class).value()).contains(dist)) subscribe(type, modBus);
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (Arrays.asList(subscriber.value()).contains(dist)) (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);
         }
 
         for (var registry : BuiltInRegistries.LOAD_ORDER) modBus.post(new RegisterEvent(registry));
@@ -112,28 +113,6 @@ public class ModLoader {
             return constructor.newInstance(args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to construct " + type.getName(), e);
-        }
-    }
-
-    /** Routes each static @SubscribeEvent method to the bus that carries its event type. */
-    @SuppressWarnings("unchecked")
-    private static void subscribe(Class<?> type, IEventBus modBus) {
-        for (Method method : type.getDeclaredMethods()) {
-            if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
-            Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
-            method.setAccessible(true);
-            Consumer<Event> listener = event -> {
-                try {
-                    method.invoke(null, event);
-                } catch (java.lang.reflect.InvocationTargetException e) {
-                    if (e.getCause() instanceof RuntimeException r) throw r;
-                    throw new IllegalStateException(e.getCause());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            };
-            bus.addListener(EventPriority.NORMAL, false, eventType, listener);
         }
     }
 
