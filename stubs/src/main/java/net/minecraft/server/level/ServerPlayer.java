@@ -25,7 +25,4 @@ public class ServerPlayer extends Player {
     public void sendSystemMessage(Component message) {
         HostLog.print("chat to " + getGameProfile().getName() + ": " + message);
     }
-
-    /** Only marks the player as gone, as the host does; the connection stays open. */
-    public void disconnect() {}
 }
