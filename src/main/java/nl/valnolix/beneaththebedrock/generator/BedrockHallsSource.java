@@ -97,8 +97,8 @@ public class BedrockHallsSource extends ChunkGenerator {
             ChunkAccess chunk
     ) {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
-        Heightmap heightmap = chunk.getOrCreateHeightmapUnprimed(Heightmap.Types.WORLD_SURFACE_WG);
-        Heightmap heightmap1 = chunk.getOrCreateHeightmapUnprimed(Heightmap.Types.OCEAN_FLOOR_WG);
+        Heightmap worldWG = chunk.getOrCreateHeightmapUnprimed(Heightmap.Types.WORLD_SURFACE_WG);
+        Heightmap oceanWG = chunk.getOrCreateHeightmapUnprimed(Heightmap.Types.OCEAN_FLOOR_WG);
 
         // Floor spans y -512 to -510 across the whole chunk, with x and z chunk-relative.
         for (int x = 0; x < 16; x++) {
@@ -107,8 +107,8 @@ public class BedrockHallsSource extends ChunkGenerator {
                     chunk.setBlockState(pos.set(x, y - 512, z), BEDROCK, false);
                     // Heightmaps are updated alongside each write so later stages see the placed
                     // blocks.
-                    heightmap.update(x, y - 512, z, BEDROCK);
-                    heightmap1.update(x, y - 512, z, BEDROCK);
+                    worldWG.update(x, y - 512, z, BEDROCK);
+                    oceanWG.update(x, y - 512, z, BEDROCK);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class BedrockHallsSource extends ChunkGenerator {
         // Randomness is keyed by "hallways" and the chunk's centre block, so a chunk rebuilds the
         // same layout for the same seed. Changing the order or number of draws below changes every
         // layout.
-        this.placeWalls(chunk, pos, heightmap, heightmap1, randomState
+        this.placeWalls(chunk, pos, worldWG, oceanWG, randomState
                 .getOrCreateRandomFactory(BeneathTheBedrock.resource("hallways"))
                 .at(chunk.getPos().getBlockAt(8, 0,8)));
 
