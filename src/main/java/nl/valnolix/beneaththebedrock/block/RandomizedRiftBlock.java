@@ -68,24 +68,23 @@ public class RandomizedRiftBlock extends Block implements EntityBlock {
                 return;
             }
             if (level.dimension() == ModLevels.LEGACY) {
-                ServerLevel junkSpace = server.getLevel(ModLevels.JUNGLE_ROOMS);
-                if (junkSpace != null) {
+                ServerLevel jungleRooms = server.getLevel(ModLevels.JUNGLE_ROOMS);
+                if (jungleRooms != null) {
                     // The arrival height is either 2 or 7, picked at random.
-                    double matXZ = entity.getRandom().nextBoolean() ? 2 : 7;
                     double spawnX = entity.getX();
-                    double spawnY = matXZ;
+                    double spawnY = entity.getRandom().nextBoolean() ? 2 : 7;
                     double spawnZ = Math.floor(entity.getZ());
                     BlockPos.MutableBlockPos mut = new BlockPos.MutableBlockPos();
                     // Steps one block along +X until the spot does not suffocate and is not in a
                     // courtyard chunk. The chunk index is the block coordinate shifted right by 4;
                     // for example, x 37 gives chunk 2.
-                    while (junkSpace.getBlockState(mut.set(spawnX, spawnY, spawnZ)).isSuffocating(junkSpace, mut) ||
+                    while (jungleRooms.getBlockState(mut.set(spawnX, spawnY, spawnZ)).isSuffocating(jungleRooms, mut) ||
                             JungleRoomsSource.isCourtyard((int) Math.floor(spawnX) >> 4, (int) spawnZ >> 4)
                     ) {
                         spawnX += 1.0d;
                     }
                     // Motion is zeroed, pitch is 0, and yaw is a random one of 0, 90, 180 or 270.
-                    entity.changeDimension(new DimensionTransition(junkSpace, new Vec3(spawnX, spawnY, spawnZ), Vec3.ZERO, 90 * entity.getRandom().nextInt(4), 0, e -> e.fallDistance = -1000));
+                    entity.changeDimension(new DimensionTransition(jungleRooms, new Vec3(spawnX, spawnY, spawnZ), Vec3.ZERO, 90 * entity.getRandom().nextInt(4), 0, e -> e.fallDistance = -1000));
                 } else {
                     entity.kill();
                 }
